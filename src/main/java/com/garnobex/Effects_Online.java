@@ -74,7 +74,7 @@ public class Effects_Online extends Activity
     final ArrayList<String> Mainfinal = new ArrayList<>();
     Dialog dialog;
     ImageLoader imgLoader;
-    EffectListAdapter eadapter;
+    EffectAdapter eadapter;
     TextView headertext;
     String myfilenametpstore;
     String myfilenametpstore1;
@@ -536,12 +536,15 @@ public class Effects_Online extends Activity
             ((ViewHolderrrronline) nativeholder).imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             ((ViewHolderrrronline) nativeholder).download_icon.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            boolean downoad = dbobj.existcheck(EffectUtils.EffectIds.get(position));
+            // Downloaded effects are left out of Mainfinal, so the listing index comes from the
+            // thumbnail's "<id>.png" name, not from the position.
+            int effect = listItems.indexOf(new File(Mainfinal.get(position)).getName());
+            boolean downoad = dbobj.existcheck(EffectUtils.EffectIds.get(effect));
             String cName = "";
 
             // An empty name, or a position with no name entry, falls back to "Popular Effect".
             try {
-                cName = EffectUtils.EffectName.get(position);
+                cName = EffectUtils.EffectName.get(effect);
                 if (cName.equals("")) {
                     cName = "Popular Effect";
                 }

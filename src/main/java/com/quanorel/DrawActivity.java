@@ -22,6 +22,8 @@ import com.my.slide.show.maker.editor.R;
 
 import java.util.ArrayList;
 
+import crop.customViews.DrawWithUndoRedoView;
+
 /**
  * Paints over Utils.tempbitmap with brush, eraser, undo and redo. Apply stores the composed frame
  * back in Utils.tempbitmap and returns result -1; close returns 0.
