@@ -25,8 +25,8 @@ public class MediaProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         for (String table : new String[]{"images", "video"}) {
             db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT,"
-                    + " bucket_id TEXT, bucket_display_name TEXT, datetaken INTEGER, display_name TEXT,"
-                    + " size INTEGER, duration INTEGER, date_added INTEGER)");
+                    + " bucket_id TEXT, bucket_display_name TEXT, datetaken INTEGER, _display_name TEXT,"
+                    + " _size INTEGER, duration INTEGER, date_added INTEGER)");
         }
         return true;
     }
