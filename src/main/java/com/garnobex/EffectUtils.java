@@ -2,11 +2,9 @@ package com.garnobex;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import java.util.ArrayList;
 
@@ -45,12 +43,6 @@ public class EffectUtils {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-        String path = null;
-        if (cursor.moveToFirst()) {
-            path = cursor.getString(0);
-        }
-        cursor.close();
-        return path;
+        return com.pelvetra.BitmapUtils.Utils.getRealPathFromURI(context, uri);
     }
 }
