@@ -65,6 +65,7 @@ public class GetQueryData implements UtilWords {
                     cursor.getInt(EID), cursor.getString(ENAME), cursor.getInt(FPS), cursor.getInt(COUNT)
             );
         }
+        cursor.close();
         return word;
     }
 
@@ -130,6 +131,7 @@ public class GetQueryData implements UtilWords {
         }
         c.moveToFirst();
         int counts = c.getCount();
+        c.close();
         if (counts > 0) {
             return true;
         } else {

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -72,14 +73,14 @@ public class EffectAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Every position has its own view type, so a convertView only comes back for its own
-        // position and the binding done at inflation stays valid.
-        return position;
+        // Rows are kept out of the recycler, so no convertView comes back for another position
+        // and the binding done at inflation stays valid.
+        return AdapterView.ITEM_VIEW_TYPE_IGNORE;
     }
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override

@@ -629,27 +629,30 @@ public class Effects_Online extends Activity
                 c.connect();//connect the URL Connection
                 //Read File from the input stream
                 File outputFile = new File(getOutputMediaFile().toString());
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                InputStream is = c.getInputStream();//get inputstream using connection
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                // Copies in 1 KB chunks until read returns -1 at end of stream.
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);//write buffer to file
+                try (FileOutputStream fos = new FileOutputStream(outputFile);
+                     InputStream is = c.getInputStream()) {//get inputstream using connection
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    // Copies in 1 KB chunks until read returns -1 at end of stream.
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);//write buffer to file
+                    }
                 }
-                fos.close();
-                is.close();
 
                 // The thumbnail goes into the thumb folder under the same "<id>.png" name that
                 // getFromSdcard later collects into nmaeImage. On the next launch that effect is
                 // left out of Main.
                 Bitmap thumbb = getBitmapFromURL(imageURL1);
                 storeImage1(thumbb);
+                bitmap = thumbb;
             } catch (Exception e) {
                 // Any failure in the download or thumbnail steps ends here. That includes a null
-                // thumbnail reaching storeImage1. A GIF already written stays on disk.
+                // thumbnail reaching storeImage1. What was written is removed, so the effect is
+                // still listed, and the result stays null.
                 try {
                     System.out.println(e);
+                    if (mediaFile != null) mediaFile.delete();
+                    getOutputMediaFile1().delete();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -669,6 +672,7 @@ public class Effects_Online extends Activity
                 // decodeStream returns null when the data cannot be decoded. An IOException also
                 // yields null.
                 myBitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
             } catch (IOException e) {
                 // Log exception
@@ -859,8 +863,9 @@ public class Effects_Online extends Activity
                 final Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     // After a one-second delay the progress dialog closes and the activity
-                    // finishes with RESULT_OK and no extras. The dialog field is read inside the
-                    // Runnable, so it must still belong to this task.
+                    // finishes with no extras: RESULT_OK when the download worked, else
+                    // RESULT_CANCELED. The dialog field is read inside the Runnable, so it must
+                    // still belong to this task.
                     @Override
                     public void run() {
                         if (pDialog1.isShowing()) {
@@ -869,7 +874,7 @@ public class Effects_Online extends Activity
 
 
                         Intent intent = new Intent();
-                        setResult(RESULT_OK, intent);
+                        setResult(result != null ? RESULT_OK : RESULT_CANCELED, intent);
                         finish();
                     }
                 }, 1000);

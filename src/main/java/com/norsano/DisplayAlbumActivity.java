@@ -45,8 +45,8 @@ import com.ralviria.foldergallery.MyApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -211,7 +211,7 @@ public class DisplayAlbumActivity extends Activity{
 
 	/**
 	 * For each path in Utils.myUri, this asks the media scanner to index the file. It then decodes
-	 * the file at full size, since inSampleSize is left unset, and saves it as a new JPEG.
+	 * the file sampled down toward the screen size and saves it as a new JPEG.
 	 */
 	public void SaveimagetoFolder() {
 
@@ -233,23 +233,24 @@ public class DisplayAlbumActivity extends Activity{
 
 			// Firstly, only calculating the bitmap's width and height
 			options.inJustDecodeBounds = true;
-			try {
-				BitmapFactory.decodeStream(new FileInputStream(f), null, options);
-			} catch (FileNotFoundException e) {
+			try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, options);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			options.inSampleSize = BitmapCompression.calculateInSampleSize(options, screenwidth, screenheight);
 			options.inJustDecodeBounds = false;
 
-			// The previous bitmap is recycled before the next decode, so only one full-size image
+			// The previous bitmap is recycled before the next decode, so only one decoded image
 			// is held at a time.
 			if(Utils.img_bit!=null){
 				Utils.img_bit.recycle();
 				Utils.img_bit=null;
 			}
 
-			try {
-				Utils.img_bit= BitmapFactory.decodeStream(new FileInputStream(f),null,options);
-			} catch (FileNotFoundException e) {
+			try (FileInputStream in = new FileInputStream(f)) {
+				Utils.img_bit= BitmapFactory.decodeStream(in,null,options);
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -326,14 +327,11 @@ public class DisplayAlbumActivity extends Activity{
 
 		Utils.imgCount++;
 
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(f);
+		try (FileOutputStream out = new FileOutputStream(f)) {
 			// JPEG quality 70. The path is returned even when writing fails, because the exception
 			// is only printed.
 			Utils.img_bit.compress(Bitmap.CompressFormat.JPEG, 70, out);
 			out.flush();
-			out.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -94,6 +94,12 @@ public class Fragmentphoto extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cursor.close();
+    }
+
     private class ImageAdapter extends BaseAdapter {
         public ImageAdapter(Context context) {
         }
@@ -157,6 +163,11 @@ public class Fragmentphoto extends Fragment {
                             flag = true;
 
                             Utils.myUri.remove(i);
+                            for (int j = Utils.selectImageList.size() - 1; j >= 0; j--) {
+                                if (path.equals(Utils.selectImageList.get(j).imgUri)) {
+                                    Utils.selectImageList.remove(j);
+                                }
+                            }
 
                             ivImgSelection.setImageResource(R.drawable.album_gridimage_frame);
                             // Decrementing size keeps the loop bound equal to the size of the
@@ -164,8 +175,8 @@ public class Fragmentphoto extends Fragment {
                             size--;
                         }
                     }
-                    // A path not already selected is added to both Utils.myUri and
-                    // Utils.selectImageList.
+                    // A selected path is taken out of both Utils.myUri and Utils.selectImageList;
+                    // a path not already selected is added to both.
                     if (!flag) {
 
                         Utils.myUri.add(path);

@@ -131,10 +131,16 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 				top = 0;
 			if (left <= 0)
 				left = 0;
-			if (width >= bWidth)
-				width = bWidth;
+			if (left + width >= bWidth)
+				width = bWidth - left;
 			if (top + height >= bHeight) {
 				height = bHeight - top;
+			}
+			// With nothing painted there is nothing to crop, so Apply cancels as Close does.
+			if (width <= 0 || height <= 0) {
+				setResult(RESULT_CANCELED);
+				finish();
+				break;
 			}
 
 			Bitmap bOut = Bitmap.createBitmap(bmp, left, top, width, height);

@@ -86,19 +86,32 @@ public class EffectsOnlineTest {
     }
 
     @Test
-    public void listingShowsTheServersEffects() {
+    public void listingShowsTheServersEffects() throws Exception {
         Effects_Online screen = open();
         assertEquals(List.of("Hearts", "Snow", "Popular Effect"), names(screen));
         assertEquals(List.of(11, 12, 13), EffectUtils.EffectIds);
+
+        for (String id : List.of("11", "12", "13")) {
+            appFile("thumb").mkdirs();
+            Files.write(appFile("thumb/" + id + ".png").toPath(), new byte[]{1});
+        }
+        RecyclerView none = (RecyclerView) open().findViewById(R.id.myrecyclerview);
+        assertEquals(0, none.getAdapter().getItemCount());
     }
 
     @Test
     public void downloadWritesGifAndThumbAndTheNextListingLeavesItOut() throws Exception {
-        Effects_Online screen = open();
-        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.myrecyclerview);
-        grid.getChildAt(0).findViewById(R.id.clickframe).performClick();
-        runTasks();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        File noGifs = Files.createTempDirectory("assets").toFile();
+        String listing = "app/assets/android/slideshowmaker/slideshowmaker.json";
+        new File(noGifs, listing).getParentFile().mkdirs();
+        Files.copy(new File("stubs/assets-server", listing).toPath(), new File(noGifs, listing).toPath());
+        AssetServer.serve(noGifs);
+        Effects_Online failed = download();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        assertFalse(appFile("GiFFile/11.gif").exists());
+
+        AssetServer.start();
+        Effects_Online screen = download();
 
         assertTrue(Files.readAllBytes(appFile("GiFFile/11.gif").toPath()).length > 0);
         assertTrue(appFile("thumb/11.png").length() > 0);
@@ -109,6 +122,16 @@ public class EffectsOnlineTest {
         assertEquals(List.of("Snow", "Popular Effect"), names(next));
         assertTrue(next.Mainfinal.get(0).endsWith("/12.png"));
         assertTrue(next.Mainfinal.get(1).endsWith("/13.png"));
+    }
+
+    /** Opens the screen and taps the first effect. */
+    private Effects_Online download() {
+        Effects_Online screen = open();
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.myrecyclerview);
+        grid.getChildAt(0).findViewById(R.id.clickframe).performClick();
+        runTasks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
     }
 
     @Test

@@ -118,8 +118,7 @@ public class Utils {
             R.raw.gigi, R.raw.harington};
 
     public static Typeface getTypeface(Context activity){
-        String path = "res://raw/myriad_pro.ttf";
-        Typeface font = Typeface.createFromFile(path);
+        Typeface font = FileStreamTypeface(activity, 0);
 
         return font;
     }
@@ -130,7 +129,6 @@ public class Utils {
      */
     public static Typeface FileStreamTypeface(Context activity,int pos) {
         Typeface typeface = null;
-        InputStream is = activity.getResources().openRawResource(fontArray[pos]);
         
         // Typeface.createFromFile needs a file path, so the raw resource is first copied to a
         // temporary file here.
@@ -138,9 +136,9 @@ public class Utils {
         File f = new File(path);
         if (f.exists() || f.mkdirs()) {
             String outPath = path + "/tmp.raw" ;
-            try {
+            try (InputStream is = activity.getResources().openRawResource(fontArray[pos]);
+                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath))) {
                 byte[] buffer = new byte[is.available()];
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outPath));
                 
                 int l = 0;
                 while((l = is.read(buffer)) > 0) {
@@ -203,12 +201,12 @@ public class Utils {
 
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = c.getContentResolver().query(contentUri, proj, null, null, null);
-        // The path stays null when the query returns no rows.
-        if (cursor.moveToFirst()) {
+        // The path stays null when there is no cursor or the query returns no rows.
+        if (cursor != null && cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             path = cursor.getString(column_index);
         }
-        cursor.close();
+        if (cursor != null) cursor.close();
         return path;
     }
 

@@ -39,5 +39,6 @@ public class RecentFilesAndFontsTest {
             assertNotNull(Utils.arrayString[pos], font);
             assertNotEquals(Utils.arrayString[pos], Typeface.DEFAULT, font);
         }
+        assertNotEquals(Typeface.DEFAULT, Utils.getTypeface(context));
     }
 }

@@ -135,6 +135,9 @@ public class VideoList extends Activity {
 
 			} while (ecursor.moveToNext());
 		}
+		// Every row is read, so the cursor is released here instead of at destroy.
+		stopManagingCursor(ecursor);
+		ecursor.close();
 
 		// A new adapter is built on each reload and replaces the previous one.
 		mAdapter = new CreatedGridViewAdapter(this, mItems);

@@ -141,7 +141,18 @@ public class EditSlideTest {
     }
 
     @Test
-    public void closeCancelsBothTools() {
+    public void paintAndCropClampsAStrokePastTheRightEdge() {
+        PaintAndCropActivity crop = tool(R.id.btnCrop, PaintAndCropActivity.class);
+        stroke(drawView(crop), new float[]{20, 5}, new float[]{38, 5}, new float[]{38, 25});
+        crop.findViewById(R.id.apply_btn).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertEquals(25, Utils.tempbitmap.getWidth());
+        assertEquals(30, Utils.tempbitmap.getHeight());
+    }
+
+    @Test
+    public void closeOrAnEmptyCropCancelsTheTools() {
         DrawActivity draw = tool(R.id.btnDraw, DrawActivity.class);
         draw.findViewById(R.id.close_btn).performClick();
         assertEquals(0, shadowOf(draw).getResultCode());
@@ -151,5 +162,10 @@ public class EditSlideTest {
         crop.findViewById(R.id.close_btn).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
         assertTrue(crop.isFinishing());
+
+        PaintAndCropActivity empty = tool(R.id.btnCrop, PaintAndCropActivity.class);
+        empty.findViewById(R.id.apply_btn).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(empty).getResultCode());
+        assertTrue(empty.isFinishing());
     }
 }

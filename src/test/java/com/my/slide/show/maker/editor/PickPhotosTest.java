@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -111,11 +114,15 @@ public class PickPhotosTest {
     }
 
     @Test
-    public void pickingThreeAndNextWritesSlidesAndOpensTheSlideList() {
+    public void pickingThreeAndNextWritesSlidesAndOpensTheSlideList() throws Exception {
         PausedExecutorService executor = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(executor);
         DisplayAlbumActivity album = pickInAlbum(3);
         assertEquals(3, Utils.myUri.size());
+        Bitmap photo = Bitmap.createBitmap(700, 1000, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(Utils.myUri.get(0))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
 
         next(album, executor);
 
@@ -125,6 +132,8 @@ public class PickPhotosTest {
             assertTrue(slide + " written", slide.length() > 0);
             assertEquals(slide.getAbsolutePath(), Utils.createImageList.get(n - 1));
         }
+        // The large photo is decoded sampled down toward the 320x470 screen.
+        assertEquals(350, BitmapFactory.decodeFile(Utils.createImageList.get(0)).getWidth());
         assertEquals(SelectionListActivity.class.getName(),
                 shadowOf(album).getNextStartedActivity().getComponent().getClassName());
     }
@@ -168,6 +177,8 @@ public class PickPhotosTest {
         newest.findViewById(R.id.ivThumbImg).performClick();
         assertEquals(1, Utils.myUri.size());
         assertTrue(Utils.myUri.get(0).endsWith("d.jpg"));
+        assertEquals(1, Utils.selectImageList.size());
+        assertTrue(Utils.selectImageList.get(0).imgUri.endsWith("d.jpg"));
     }
 
     private SelectionListActivity slideList() throws Exception {
