@@ -70,36 +70,36 @@ public class Effects_Online extends Activity
     public static ArrayList<String> listItems = new ArrayList<>();
     public static ArrayList<String> gifItem = new ArrayList<>();
     static File[] listFile;
-    ArrayList<String> nmaeImage = new ArrayList<>();
-    final ArrayList<String> Mainfinal = new ArrayList<>();
+    ArrayList<String> thumbNames = new ArrayList<>();
+    final ArrayList<String> shownThumbUrls = new ArrayList<>();
     Dialog dialog;
     ImageLoader imgLoader;
     EffectAdapter eadapter;
     TextView headertext;
-    String myfilenametpstore;
-    String myfilenametpstore1;
+    String thumbFileName;
+    String gifFileName;
     String native_body;
     String native_collection;
     String native_socialcontext;
     String native_titale;
     View nativeview;
     private UtilWords dbobj;
-    ArrayList<String> assetvalu = new ArrayList<>();
-    String[] st11;
-    GridView pipgridview;
+    ArrayList<String> assetFrameUrls = new ArrayList<>();
+    String[] frameFiles;
+    GridView effectGridView;
     String filename1;
-    String[] bgvolor = {"#f91949", "#eb10b0", "#12d87d", "#F01848", "#A80810", "#904040", "#3870D0"};
+    String[] bgColor = {"#f91949", "#eb10b0", "#12d87d", "#F01848", "#A80810", "#904040", "#3870D0"};
     ArrayList<String> f = new ArrayList<>();// list of file paths
 
     public void getFromSdcard() {
-        // Reads the same thumb folder that storeImage1 writes to. Only names are kept in
-        // nmaeImage, for example "12.png", so they can be matched against listItems.
+        // Reads the same thumb folder that storeThumb writes to. Only names are kept in
+        // thumbNames, for example "12.png", so they can be matched against listItems.
         File file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName() + "/thumb");
         if (file.isDirectory()) {
             listFile = file.listFiles();
             for (int i = 0; i < listFile.length; i++) {
                 f.add(listFile[i].getAbsolutePath());
-                nmaeImage.add(listFile[i].getName());
+                thumbNames.add(listFile[i].getName());
             }
         }
     }
@@ -124,7 +124,7 @@ public class Effects_Online extends Activity
         // dbobj must exist before the RecyclerView binds rows, since onBindViewHolder queries it.
         dbobj = new GetQueryData(new DatabaseOpenHelper(getApplicationContext()).getReadWritableDatabase());
         // This must run before GetOnlineEffects finishes, because its onPostExecute filters
-        // against nmaeImage.
+        // against thumbNames.
         getFromSdcard();
 
         headertext = (TextView) findViewById(R.id.txt_frame_title);
@@ -137,12 +137,10 @@ public class Effects_Online extends Activity
         if (!dir.exists())
             dir.mkdirs();
 
-        File[] allPhotoArts = dir.listFiles();
-
         try {
-            st11 = this.getImage("Frames");
-            for (int i = 0; i < st11.length; i++) {
-                assetvalu.add("file:///android_asset/Frames/" + st11[i]);
+            frameFiles = this.getImage("Frames");
+            for (int i = 0; i < frameFiles.length; i++) {
+                assetFrameUrls.add("file:///android_asset/Frames/" + frameFiles[i]);
             }
         } catch (Exception e) {
 
@@ -210,7 +208,7 @@ public class Effects_Online extends Activity
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
         // Rounded to the nearest pixel. For example, 10 dp at density 2.0 gives 20 px, and 3 dp at
         // density 1.5 gives 4.5, which rounds to 5.
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
 
@@ -219,8 +217,7 @@ public class Effects_Online extends Activity
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        pipgridview = (GridView) findViewById(R.id.myimggrid);
-        TextView btntextnew = (TextView) findViewById(R.id.txt_frame_title);
+        effectGridView = (GridView) findViewById(R.id.myimggrid);
         ImageView btnBack = (ImageView) findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -393,27 +390,26 @@ public class Effects_Online extends Activity
                 pDialog.dismiss();
             }
 
-            ArrayList<String> mylisy = new ArrayList<>();
-            // Main and gifPath are rebuilt from scratch on every listing result, so they always
-            // match the latest listItems.
-            Main.clear();
+            // thumbUrls and gifPath are rebuilt from scratch on every listing result, so they
+            // always match the latest listItems.
+            thumbUrls.clear();
             gifPath.clear();
             // listItems and gifItem are filled together per category, so index i of one always
             // pairs with index i of the other.
             for (int i = 0; i < listItems.size(); i++) {
                 // An effect is listed only if its "<id>.png" is not already in the thumb folder.
-                // If "12.png" is stored there, category 12 is skipped, and Main and gifPath both
-                // stay in step with each other.
-                if (!nmaeImage.contains(listItems.get(i))) {
-                    Main.add("https://assets.example/app/assets/android/slideshowmaker/" + listItems.get(i));
+                // If "12.png" is stored there, category 12 is skipped, and thumbUrls and gifPath
+                // both stay in step with each other.
+                if (!thumbNames.contains(listItems.get(i))) {
+                    thumbUrls.add("https://assets.example/app/assets/android/slideshowmaker/" + listItems.get(i));
                     gifPath.add("https://assets.example/app/assets/android/slideshowmaker/" + gifItem.get(i));
                 }
             }
 
             try {
-                if (Main != null) {
-                    final EffectAdapter adpt = new EffectAdapter(getApplicationContext(), Main);
-                    pipgridview.setAdapter(adpt);
+                if (thumbUrls != null) {
+                    final EffectAdapter adpt = new EffectAdapter(getApplicationContext(), thumbUrls);
+                    effectGridView.setAdapter(adpt);
 
                     recycView = (RecyclerView) findViewById(R.id.myrecyclerview);
                     // Two columns, matching the half-screen cell size set in
@@ -423,12 +419,12 @@ public class Effects_Online extends Activity
 
                     /* <------ ONLINE EFFECT------>*/
                     EffectUtils.isAppInstalled = EffectUtils.appInstalledOrNot(Effects_Online.this, "com.facebook.katana");
-                    Mainfinal.clear();
+                    shownThumbUrls.clear();
                     // An entry is copied only while a network check passes at that moment, so
-                    // Mainfinal can hold fewer entries than Main.
-                    for (int i = 0; i < Main.size(); i++) {
+                    // shownThumbUrls can hold fewer entries than thumbUrls.
+                    for (int i = 0; i < thumbUrls.size(); i++) {
                         if (EffectUtils.isNetworkAvailable(Effects_Online.this)) {
-                            Mainfinal.add(Main.get(i));
+                            shownThumbUrls.add(thumbUrls.get(i));
                         }
                     }
                     adapter = new RecyclerGallaryAlbumAdapter(getApplicationContext());
@@ -443,7 +439,7 @@ public class Effects_Online extends Activity
     }
 
     private ProgressDialog pDialog;
-    ArrayList<String> Main = new ArrayList<>();
+    ArrayList<String> thumbUrls = new ArrayList<>();
     ArrayList<String> gifPath = new ArrayList<>();
 
 
@@ -466,7 +462,7 @@ public class Effects_Online extends Activity
             WindowManager service = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             Point p = new Point();
             Display d = service.getDefaultDisplay();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 d.getRealSize(p);
             }
             w = p.x;
@@ -491,17 +487,17 @@ public class Effects_Online extends Activity
 
         @Override
         public int getItemCount() {
-            return Mainfinal.size();
+            return shownThumbUrls.size();
         }
 
-        class ViewHolderrrronline extends RecyclerView.ViewHolder {
+        class OnlineViewHolder extends RecyclerView.ViewHolder {
 
             ImageView imageview;
             FrameLayout mainframe;
             TextView effect_name;
             ImageView download_icon;
 
-            public ViewHolderrrronline(View convertView) {
+            public OnlineViewHolder(View convertView) {
                 super(convertView);
                 imageview = (ImageView) convertView.findViewById(R.id.grid_item);
                 download_icon = (ImageView) convertView.findViewById(R.id.iv_download);
@@ -513,12 +509,12 @@ public class Effects_Online extends Activity
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             RecyclerView.ViewHolder viewHolder;
-            // getItemViewType always returns 0, so only ViewHolderrrronline is ever created here.
+            // getItemViewType always returns 0, so only OnlineViewHolder is ever created here.
             switch (viewType) {
                 case 0:
                     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_effect_item, parent, false);
                     Log.e("reutn of view", "imahe");
-                    viewHolder = new ViewHolderrrronline(view);
+                    viewHolder = new OnlineViewHolder(view);
                     break;
                 default:
                     viewHolder = null;
@@ -529,17 +525,17 @@ public class Effects_Online extends Activity
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            RecyclerView.ViewHolder nativeholder = holder;
-            ((ViewHolderrrronline) nativeholder).download_icon.setVisibility(View.GONE);
-            ((ViewHolderrrronline) nativeholder).imageview.setLayoutParams(params);
-            ((ViewHolderrrronline) nativeholder).download_icon.setLayoutParams(params);
-            ((ViewHolderrrronline) nativeholder).imageview.setScaleType(ImageView.ScaleType.FIT_XY);
-            ((ViewHolderrrronline) nativeholder).download_icon.setScaleType(ImageView.ScaleType.FIT_XY);
+            OnlineViewHolder viewHolder = (OnlineViewHolder) holder;
+            viewHolder.download_icon.setVisibility(View.GONE);
+            viewHolder.imageview.setLayoutParams(params);
+            viewHolder.download_icon.setLayoutParams(params);
+            viewHolder.imageview.setScaleType(ImageView.ScaleType.FIT_XY);
+            viewHolder.download_icon.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            // Downloaded effects are left out of Mainfinal, so the listing index comes from the
-            // thumbnail's "<id>.png" name, not from the position.
-            int effect = listItems.indexOf(new File(Mainfinal.get(position)).getName());
-            boolean downoad = dbobj.existcheck(EffectUtils.EffectIds.get(effect));
+            // Downloaded effects are left out of shownThumbUrls, so the listing index comes from
+            // the thumbnail's "<id>.png" name, not from the position.
+            int effect = listItems.indexOf(new File(shownThumbUrls.get(position)).getName());
+            boolean downloaded = dbobj.existcheck(EffectUtils.EffectIds.get(effect));
             String cName = "";
 
             // An empty name, or a position with no name entry, falls back to "Popular Effect".
@@ -552,27 +548,26 @@ public class Effects_Online extends Activity
                 cName = "Popular Effect";
             }
 
-            ((RecyclerGallaryAlbumAdapter.ViewHolderrrronline) nativeholder).effect_name.setText(cName);
+            viewHolder.effect_name.setText(cName);
 
             // Every entry built from the remote listing starts with "https", so this test keeps
             // the download icon hidden for them. substring(0, 4) needs at least four characters.
-            if (Mainfinal.get(position).substring(0, 4).equals("http")) {
-                ((RecyclerGallaryAlbumAdapter.ViewHolderrrronline) nativeholder).download_icon.setVisibility(View.GONE);
+            if (shownThumbUrls.get(position).substring(0, 4).equals("http")) {
+                viewHolder.download_icon.setVisibility(View.GONE);
 
             } else {
-                ((RecyclerGallaryAlbumAdapter.ViewHolderrrronline) nativeholder).download_icon.setVisibility(View.VISIBLE);
+                viewHolder.download_icon.setVisibility(View.VISIBLE);
             }
             // Glide shows mask_3 while loading and also when loading fails.
-            if (Mainfinal.size() != 0) {
-                if (position < Mainfinal.size()) {
-                    Glide.with(getApplicationContext()).load(Mainfinal.get(position)).centerCrop().placeholder(R.drawable.mask_3).error(R.drawable.mask_3).into(((RecyclerGallaryAlbumAdapter.ViewHolderrrronline) nativeholder).imageview);
+            if (shownThumbUrls.size() != 0) {
+                if (position < shownThumbUrls.size()) {
+                    Glide.with(getApplicationContext()).load(shownThumbUrls.get(position)).centerCrop().placeholder(R.drawable.mask_3).error(R.drawable.mask_3).into(viewHolder.imageview);
                 }
             }
-            ((RecyclerGallaryAlbumAdapter.ViewHolderrrronline) nativeholder).mainframe.setOnClickListener(new View.OnClickListener() {
+            viewHolder.mainframe.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent();
-                    System.out.println("Data:222222222222" + Mainfinal.get(position).substring(0, 3));
+                    System.out.println("Data:222222222222" + shownThumbUrls.get(position).substring(0, 3));
                     new DownloadImage(position).execute("https://assets.example/app/assets/android/gifmaker/" + filename1);
                 }
             });
@@ -601,34 +596,34 @@ public class Effects_Online extends Activity
         }
 
         /**
-         * itempos indexes both Mainfinal and gifPath, which onPostExecute of GetOnlineEffects
+         * itempos indexes both shownThumbUrls and gifPath, which onPostExecute of GetOnlineEffects
          * fills in the same loop, so the same position gives the PNG thumbnail URL and its
          * matching GIF URL.
          */
         @Override
         protected Bitmap doInBackground(String... urls) {
             String s = urls[0];
-            String imageURL1 = Mainfinal.get(itempos);
-            String imageURL2 = gifPath.get(itempos);
-            File fname = new File(imageURL1);
-            File fname1 = new File(imageURL2);
+            String thumbUrl = shownThumbUrls.get(itempos);
+            String gifUrl = gifPath.get(itempos);
+            File thumbName = new File(thumbUrl);
+            File gifName = new File(gifUrl);
 
-            // These two names must be set before getOutputMediaFile and getOutputMediaFile1 run,
+            // These two names must be set before getOutputGifFile and getOutputThumbFile run,
             // because both build their file names from these fields. File.getName on a URL string
             // keeps the last segment, so ".../slideshowmaker/12.png" gives "12.png".
-            myfilenametpstore = fname.getName();
-            myfilenametpstore1 = fname1.getName();
-            System.out.print("my images url" + imageURL1);
-            System.out.print("my images url111111111111111111111" + myfilenametpstore);
+            thumbFileName = thumbName.getName();
+            gifFileName = gifName.getName();
+            System.out.print("my images url" + thumbUrl);
+            System.out.print("my images url111111111111111111111" + thumbFileName);
 
             Bitmap bitmap = null;
             try {
-                URL url = new URL(imageURL2);
+                URL url = new URL(gifUrl);
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
                 c.connect();//connect the URL Connection
                 //Read File from the input stream
-                File outputFile = new File(getOutputMediaFile().toString());
+                File outputFile = new File(getOutputGifFile().toString());
                 try (FileOutputStream fos = new FileOutputStream(outputFile);
                      InputStream is = c.getInputStream()) {//get inputstream using connection
                     byte[] buffer = new byte[1024];
@@ -640,19 +635,19 @@ public class Effects_Online extends Activity
                 }
 
                 // The thumbnail goes into the thumb folder under the same "<id>.png" name that
-                // getFromSdcard later collects into nmaeImage. On the next launch that effect is
-                // left out of Main.
-                Bitmap thumbb = getBitmapFromURL(imageURL1);
-                storeImage1(thumbb);
-                bitmap = thumbb;
+                // getFromSdcard later collects into thumbNames. On the next launch that effect is
+                // left out of thumbUrls.
+                Bitmap thumb = getBitmapFromURL(thumbUrl);
+                storeThumb(thumb);
+                bitmap = thumb;
             } catch (Exception e) {
                 // Any failure in the download or thumbnail steps ends here. That includes a null
-                // thumbnail reaching storeImage1. What was written is removed, so the effect is
+                // thumbnail reaching storeThumb. What was written is removed, so the effect is
                 // still listed, and the result stays null.
                 try {
                     System.out.println(e);
                     if (mediaFile != null) mediaFile.delete();
-                    getOutputMediaFile1().delete();
+                    getOutputThumbFile().delete();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -684,8 +679,8 @@ public class Effects_Online extends Activity
         }
 
 
-        public void storeImage1(Bitmap image) {
-            File pictureFile = getOutputMediaFile1();
+        public void storeThumb(Bitmap image) {
+            File pictureFile = getOutputThumbFile();
             if (pictureFile == null) {
                 Log.d("ContentValues", "Error creating media file, check storage permissions: ");
                 return;
@@ -724,8 +719,8 @@ public class Effects_Online extends Activity
                 // input stream to read file - with 8k buffer
                 InputStream input = new BufferedInputStream(url.openStream());
                 // Output stream to write file
-                FileOutputStream output = new FileOutputStream(getOutputMediaFile());
-                Log.d("ContentValues", "file saved at " + getOutputMediaFile().toString());
+                FileOutputStream output = new FileOutputStream(getOutputGifFile());
+                Log.d("ContentValues", "file saved at " + getOutputGifFile().toString());
                 // The descriptor stays tied to this stream and becomes invalid once the stream is
                 // closed below.
                 fd = output.getFD();
@@ -757,7 +752,7 @@ public class Effects_Online extends Activity
         /**
          * Create a File for saving an image or video
          */
-        public File getOutputMediaFile1() {
+        public File getOutputThumbFile() {
             // To be safe, you should check that the SDCard is mounted
             // using Environment.getExternalStorageState() before doing this.
 
@@ -765,29 +760,29 @@ public class Effects_Online extends Activity
                     + "/thumb");
 
             // Create a media file name
-            File mediaFile11 = null;
+            File thumbFile = null;
 
             // Returns null only when the thumb folder is missing and cannot be created. Otherwise
-            // the result is thumb/<myfilenametpstore>, whether or not that file exists yet.
+            // the result is thumb/<thumbFileName>, whether or not that file exists yet.
             if (!mediaStorageDir.exists()) {
                 if (!mediaStorageDir.mkdirs()) {
                     return null;
                 } else {
-                    mediaFile11 = new File(mediaStorageDir.getPath() + File.separator + myfilenametpstore);
+                    thumbFile = new File(mediaStorageDir.getPath() + File.separator + thumbFileName);
 
-                    System.out.print("medialfile naeme" + mediaFile11);
+                    System.out.print("medialfile naeme" + thumbFile);
                 }
             } else {
-                mediaFile11 = new File(mediaStorageDir.getPath() + File.separator + myfilenametpstore);
+                thumbFile = new File(mediaStorageDir.getPath() + File.separator + thumbFileName);
 
-                System.out.print("medialfile naeme" + mediaFile11);
+                System.out.print("medialfile naeme" + thumbFile);
             }
-            return mediaFile11;
+            return thumbFile;
         }
 
 
         public void storeImage(Bitmap image) {
-            File pictureFile = getOutputMediaFile();
+            File pictureFile = getOutputGifFile();
             if (pictureFile == null) {
                 Log.d("ContentValues", "Error creating media file, check storage permissions: ");
                 return;
@@ -806,7 +801,7 @@ public class Effects_Online extends Activity
         /**
          * Create a File for saving an image or video
          */
-        private File getOutputMediaFile() {
+        private File getOutputGifFile() {
             // To be safe, you should check that the SDCard is mounted
             // using Environment.getExternalStorageState() before doing this.
             File mediaStorageDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getApplicationContext().getPackageName()
@@ -815,14 +810,14 @@ public class Effects_Online extends Activity
             // Create a media file name
             if (!mediaStorageDir.exists()) {
                 // Also stores the result in the mediaFile field. Repeated calls give the same file
-                // as long as myfilenametpstore1 is unchanged.
+                // as long as gifFileName is unchanged.
                 if (!mediaStorageDir.mkdirs()) {
                     return null;
                 } else {
-                    mediaFile = new File(mediaStorageDir.getPath() + File.separator + myfilenametpstore1);
+                    mediaFile = new File(mediaStorageDir.getPath() + File.separator + gifFileName);
                 }
             } else {
-                mediaFile = new File(mediaStorageDir.getPath() + File.separator + myfilenametpstore1);
+                mediaFile = new File(mediaStorageDir.getPath() + File.separator + gifFileName);
             }
 
 

@@ -120,8 +120,8 @@ public class EffectsOnlineTest {
 
         Effects_Online next = open();
         assertEquals(List.of("Snow", "Popular Effect"), names(next));
-        assertTrue(next.Mainfinal.get(0).endsWith("/12.png"));
-        assertTrue(next.Mainfinal.get(1).endsWith("/13.png"));
+        assertTrue(next.shownThumbUrls.get(0).endsWith("/12.png"));
+        assertTrue(next.shownThumbUrls.get(1).endsWith("/13.png"));
     }
 
     /** Opens the screen and taps the first effect. */
