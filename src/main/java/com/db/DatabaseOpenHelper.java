@@ -17,7 +17,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + Db.TABLE_NAME + " (" + Db.AUTO_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + Db.COLUMN_EFFCET_ID + " INTEGER, " + Db.COLUMN_EFFECT_NAME + " TEXT, "
+                + Db.COLUMN_EFFECT_ID + " INTEGER, " + Db.COLUMN_EFFECT_NAME + " TEXT, "
                 + Db.COLUMN_FPS + " INTEGER, " + Db.COLUMN_COUNT + " INTEGER)");
     }
 

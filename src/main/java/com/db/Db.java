@@ -11,7 +11,7 @@ public class Db {
     public static final String TABLE_NAME = "tbl_effect";
     public static final String AUTO_ID = "id";
 
-    public static final String COLUMN_EFFCET_ID = "eid";
+    public static final String COLUMN_EFFECT_ID = "eid";
     public static final String COLUMN_EFFECT_NAME = "ename";
     public static final String COLUMN_FPS = "fps";
     public static final String COLUMN_COUNT = "count";

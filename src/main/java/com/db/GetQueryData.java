@@ -23,7 +23,7 @@ public class GetQueryData implements UtilWords {
     @Override
     public void insert(int eid, String ename, int fps, int fcount) {
         ContentValues values = new ContentValues();
-        values.put(Db.COLUMN_EFFCET_ID, eid);
+        values.put(Db.COLUMN_EFFECT_ID, eid);
         values.put(Db.COLUMN_EFFECT_NAME, ename);
         values.put(Db.COLUMN_FPS, fps);
         values.put(Db.COLUMN_COUNT, fcount);
@@ -42,18 +42,18 @@ public class GetQueryData implements UtilWords {
     @Override
     public SetData getDataById(int id) {
         String[] columns = {
-                Db.COLUMN_EFFCET_ID,
+                Db.COLUMN_EFFECT_ID,
                 Db.COLUMN_EFFECT_NAME,
                 Db.COLUMN_FPS,
                 Db.COLUMN_COUNT
         };
-        String whereClause = Db.COLUMN_EFFCET_ID + " = ?";
+        String whereClause = Db.COLUMN_EFFECT_ID + " = ?";
         String[] whereArgs = {
                 String.valueOf(id)};
         Cursor cursor = sqLiteDatabase.query(Db.TABLE_NAME, columns,
                 whereClause, whereArgs, null, null, null, null);
 
-        int EID = cursor.getColumnIndex(Db.COLUMN_EFFCET_ID);
+        int EID = cursor.getColumnIndex(Db.COLUMN_EFFECT_ID);
         int ENAME = cursor.getColumnIndex(Db.COLUMN_EFFECT_NAME);
         int FPS = cursor.getColumnIndex(Db.COLUMN_FPS);
         int COUNT = cursor.getColumnIndex(Db.COLUMN_COUNT);
@@ -75,7 +75,7 @@ public class GetQueryData implements UtilWords {
         // Stays 0 when no row has this eid.
         int auto_id = 0;
         try {
-            String selectQuery = "SELECT " + Db.AUTO_ID + " FROM " + Db.TABLE_NAME + " WHERE " + Db.COLUMN_EFFCET_ID + "=?";
+            String selectQuery = "SELECT " + Db.AUTO_ID + " FROM " + Db.TABLE_NAME + " WHERE " + Db.COLUMN_EFFECT_ID + "=?";
             mCursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{t_id + ""});
             if (mCursor.getCount() > 0) {
                 mCursor.moveToFirst();
@@ -95,8 +95,7 @@ public class GetQueryData implements UtilWords {
         // This depends on the table's column order.
         String selectQuery = "SELECT *" + " FROM " + Db.TABLE_NAME;
         Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
-        ArrayList<SetData> Effectdetailslist = new ArrayList<SetData>();
-        Effectdetailslist.clear();
+        ArrayList<SetData> effectDetailsList = new ArrayList<SetData>();
         if (cursor.getCount() > 0) {
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToNext();
@@ -105,24 +104,24 @@ public class GetQueryData implements UtilWords {
                 container.setEffectName(cursor.getString(2));
                 container.setFps(cursor.getInt(3));
                 container.setCount(cursor.getInt(4));
-                Effectdetailslist.add(container);
+                effectDetailsList.add(container);
                 Log.e("auto_id:" + cursor.getInt(0), "eff_id:" + cursor.getInt(1));
             }
         }
         cursor.close();
-        return Effectdetailslist;
+        return effectDetailsList;
     }
 
     //================================ record exist ==============================================
     @Override
-    public boolean existcheck(int Id) {
+    public boolean existcheck(int id) {
         // Returns true when at least one row has this eid.
         Cursor c = null;
         try {
-            String whereClause = Db.COLUMN_EFFCET_ID + " = ?";
+            String whereClause = Db.COLUMN_EFFECT_ID + " = ?";
             String[] whereArgs = {
-                    String.valueOf(Id)};
-            c = sqLiteDatabase.query(Db.TABLE_NAME, new String[]{Db.COLUMN_EFFCET_ID},
+                    String.valueOf(id)};
+            c = sqLiteDatabase.query(Db.TABLE_NAME, new String[]{Db.COLUMN_EFFECT_ID},
                     whereClause, whereArgs, null, null, null);
 
         } catch (Exception e) {

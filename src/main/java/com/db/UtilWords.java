@@ -16,7 +16,7 @@ public interface UtilWords {
 
     ArrayList<SetData> getAllRecordsAlternate();
 
-    boolean existcheck(int Id);
+    boolean existcheck(int id);
 
     int getProfilesCount();
 
