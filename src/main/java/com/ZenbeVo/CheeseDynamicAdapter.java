@@ -168,7 +168,6 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
                     Intent it = new Intent(mContext, ImageEditorActivity.class);
 
                     it.putExtra("urltype", "gallerypath");
-                    Uri.parse("file://" + path);
 
                     it.putExtra("mpath", "" + path);
                     it.putExtra("output", "" + path);

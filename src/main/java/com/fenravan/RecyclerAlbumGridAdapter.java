@@ -25,7 +25,7 @@ public class RecyclerAlbumGridAdapter extends
 		RecyclerView.Adapter<RecyclerAlbumGridAdapter.ViewHolder> {
 
 	Context c;
-	private LayoutInflater infalter;
+	private LayoutInflater inflater;
 	int bucketPos = 0;
 	ImageLoader imageLoader;
 	public static int count = 0;
@@ -34,13 +34,13 @@ public class RecyclerAlbumGridAdapter extends
 	
 
 	public RecyclerAlbumGridAdapter(Context c, int bucketPos,
-			ImageLoader imageloder) {
-		this.infalter = (LayoutInflater) c
+			ImageLoader imageLoader) {
+		this.inflater = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// count is static and shared by every instance, so building a new adapter resets it.
 		count = 0;
 		this.bucketPos = bucketPos;
-		imageLoader = imageloder;
+		this.imageLoader = imageLoader;
 		this.c=c;
 		// One third of the screen width, e.g. 1080 gives 360.
 		imgWidth = Utils.width / 3;
@@ -81,7 +81,7 @@ public class RecyclerAlbumGridAdapter extends
 		}
 		
 		Glide.with(c)
-		.load(uri.toString()).centerCrop()
+		.load(uri).centerCrop()
 		.crossFade()
 		.error(R.drawable.mask_3)
 		.into(holder.ivThumb);
@@ -118,7 +118,7 @@ public class RecyclerAlbumGridAdapter extends
 				else {
 					// imgPos is -1, but the path may already be in myUri; then the tap removes it
 					// instead of adding it.
-					boolean extist = false;
+					boolean exists = false;
 					int counter = Utils.myUri.size();
 
 					for (int i = 0; i < counter; i++) {
@@ -133,13 +133,13 @@ public class RecyclerAlbumGridAdapter extends
 									.setImageResource(R.drawable.album_gridimage_frame);
 
 							counter--;
-							extist = true;
+							exists = true;
 
 						}
 
 					}
 
-					if (extist == false) {
+					if (exists == false) {
 						count=0;
 						Utils.myUri.add(getRealPathFromURI(Utils.imageUri
 								.get(bucketPos).imgUri.get(position).imgUri));
@@ -182,7 +182,7 @@ public class RecyclerAlbumGridAdapter extends
 	
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		View convertView = infalter.inflate(R.layout.row_gvalbum_list, null);
+		View convertView = inflater.inflate(R.layout.row_gvalbum_list, null);
 		return new ViewHolder(convertView);
 		
 	}

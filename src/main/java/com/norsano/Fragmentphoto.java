@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.fenravan.ImageSelect;
 import com.my.slide.show.maker.editor.R;
-import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.photo.Utils;
 import com.ralviria.foldergallery.MyApplication;
 
@@ -142,7 +141,6 @@ public class Fragmentphoto extends Fragment {
             picturesView.setScaleType(ImageView.ScaleType.FIT_XY);
             picturesView.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
             ivImgSelection.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
-            new ImageViewAware(picturesView);
             // The thumbnail URI is the content URI with the row ID appended. For example, ID 42
             // gives the base URI followed by /42. If the load fails, mask_3 is shown.
             Glide.with(getActivity())
