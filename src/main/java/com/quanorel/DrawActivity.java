@@ -26,11 +26,11 @@ import crop.customViews.DrawWithUndoRedoView;
 
 /**
  * Paints over Utils.tempbitmap with brush, eraser, undo and redo. Apply stores the composed frame
- * back in Utils.tempbitmap and returns result -1; close returns 0.
+ * back in Utils.tempbitmap and returns RESULT_OK; close returns RESULT_CANCELED.
  */
 @SuppressLint("ResourceAsColor")
 public class DrawActivity extends Activity implements OnClickListener {
-    DrawWithUndoRedoView dp;
+    DrawWithUndoRedoView drawView;
     Button brush, erase;
     SeekBar brushSeekbar, eraserSeekbar;
     public LinearLayout llh, llh2;
@@ -54,10 +54,10 @@ public class DrawActivity extends Activity implements OnClickListener {
         // sized from it.
         bitmap = Utils.tempbitmap;
 
-        dp = new DrawWithUndoRedoView(DrawActivity.this);
+        drawView = new DrawWithUndoRedoView(DrawActivity.this);
         // The drawing view gets the bitmap's exact pixel size so strokes line up with the image.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
-        dp.setLayoutParams(lp);
+        drawView.setLayoutParams(lp);
 
 
         ImageView iv = (ImageView) findViewById(R.id.imageView1);
@@ -65,7 +65,7 @@ public class DrawActivity extends Activity implements OnClickListener {
         iv.setImageBitmap(bitmap);
 
         // Added last to rl_main, so it is drawn above the children already there.
-        rl_main.addView(dp);
+        rl_main.addView(drawView);
 
         findViewById(R.id.close_btn).setOnClickListener(this);
         findViewById(R.id.apply_btn).setOnClickListener(this);
@@ -106,13 +106,13 @@ public class DrawActivity extends Activity implements OnClickListener {
     public void onClick(View arg0) {
         int id = arg0.getId();
         if (id == R.id.close_btn) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else if (id == R.id.apply_btn) {
             // The frame is captured before finish so the caller can read the edited image from
             // Utils.tempbitmap.
             Utils.tempbitmap = getFrameBitmap();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else if (id == R.id.draw_btn) {
             // Only one of the two mode buttons is visible at a time: the one that switches to the
@@ -120,16 +120,16 @@ public class DrawActivity extends Activity implements OnClickListener {
             brush.setVisibility(View.GONE);
             erase.setVisibility(View.VISIBLE);
             MODE = DRAW;
-            dp.setMode(MODE);
+            drawView.setMode(MODE);
         } else if (id == R.id.erase_btn) {
             brush.setVisibility(View.VISIBLE);
             erase.setVisibility(View.GONE);
             MODE = ERASE;
-            dp.setMode(MODE);
+            drawView.setMode(MODE);
         } else if (id == R.id.undo_btn) {
-            dp.onClickUndo();
+            drawView.onClickUndo();
         } else if (id == R.id.redo_btn) {
-            dp.onClickRedo();
+            drawView.onClickRedo();
         }
     }
 
@@ -140,7 +140,7 @@ public class DrawActivity extends Activity implements OnClickListener {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            dp.setBrushSize(brushSize);
+            drawView.setBrushSize(brushSize);
         }
 
         @Override
@@ -158,7 +158,7 @@ public class DrawActivity extends Activity implements OnClickListener {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            dp.setEraserSize(eraserSize);
+            drawView.setEraserSize(eraserSize);
         }
 
         @Override
@@ -185,7 +185,7 @@ public class DrawActivity extends Activity implements OnClickListener {
             // The tag is the index set when the thumbnail was built from Utils.mDrawColor.
             // Utils.mpaintColor must be at least that long.
             int tag = Integer.parseInt(v.getTag() + "");
-            dp.setColor(Utils.mpaintColor[tag]);
+            drawView.setColor(Utils.mpaintColor[tag]);
 
         }
     };
@@ -204,14 +204,13 @@ public class DrawActivity extends Activity implements OnClickListener {
                 }
             }
 
-            @SuppressLint("ResourceAsColor")
             int tag = Integer.parseInt(v.getTag() + "");
             // The thumbnail index maps to a size shared by brush and eraser. For example, index 0
             // gives 10 and index 2 gives 30.
             brushSize = eraserSize = (tag + 1) * 10;
 
-            dp.setBrushSize(brushSize);
-            dp.setEraserSize(brushSize);
+            drawView.setBrushSize(brushSize);
+            drawView.setEraserSize(brushSize);
 
             // Moving the seekbars keeps them showing the chosen size. Their onProgressChanged then
             // stores the same value again.

@@ -3,7 +3,6 @@ package crop.customViews;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -31,7 +30,7 @@ import com.my.slide.show.maker.editor.R;
 public class PaintAndCropActivity extends Activity implements View.OnClickListener {
 
 	public static RectF rect = new RectF();
-	DrawWithUndoRedoView dp;
+	DrawWithUndoRedoView drawView;
 	int DRAW = 0, ERASE = 1, MODE = DRAW;
 	int w = Utils.width, h = Utils.height;
 	public LinearLayout llh;
@@ -48,24 +47,22 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_paint_and_crop);
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = true;
 		RelativeLayout rl_main = (RelativeLayout) findViewById(R.id.rl_main);
 		bitmap =ImageEditorActivity.getFrameBitmap();
 
 		bWidth = bitmap.getWidth();
 		bHeight = bitmap.getHeight();
 
-		dp = new DrawWithUndoRedoView(this);
-		// dp has the bitmap's pixel size, so its drawing cache lines up one to one with bmp and
-		// bitmap.
+		drawView = new DrawWithUndoRedoView(this);
+		// drawView has the bitmap's pixel size, so its drawing cache lines up one to one with bmp
+		// and bitmap.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				bWidth, bHeight);
-		dp.setLayoutParams(lp);
+		drawView.setLayoutParams(lp);
 
 		ImageView iv = (ImageView) findViewById(R.id.imageView1);
 		iv.setImageBitmap(bitmap);
-		rl_main.addView(dp);
+		rl_main.addView(drawView);
 
 		findViewById(R.id.close_btn).setOnClickListener(this);
 		findViewById(R.id.apply_btn).setOnClickListener(this);
@@ -85,8 +82,8 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 		brushSeekbar.setOnSeekBarChangeListener(brushSeekChangeListener);
 		eraserSeekbar.setOnSeekBarChangeListener(eraserSeekChangeListener);
 
-		// This sets brushSize and eraserSize to 10 through the listeners. dp gets those sizes only
-		// on a thumbnail click or a drag release.
+		// This sets brushSize and eraserSize to 10 through the listeners. drawView gets those sizes
+		// only on a thumbnail click or a drag release.
 		brushSeekbar.setProgress(10);
 		eraserSeekbar.setProgress(10);
 
@@ -107,14 +104,14 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 		case R.id.apply_btn:
 
 			// This runs before rect is read below, so keep it first.
-			dp.setRectF();
+			drawView.setRectF();
 			Bitmap bmp = Bitmap.createBitmap(bWidth, bHeight,
 					Bitmap.Config.ARGB_8888);
 			Canvas c = new Canvas(bmp);
 
-			dp.setDrawingCacheEnabled(true);
+			drawView.setDrawingCacheEnabled(true);
 			Paint p = new Paint();
-			c.drawBitmap(dp.getDrawingCache(), 0, 0, p);
+			c.drawBitmap(drawView.getDrawingCache(), 0, 0, p);
 
 			// SRC_IN keeps pixels of bitmap only where the strokes already drawn on bmp are
 			// opaque, so the painted area becomes the mask.
@@ -155,19 +152,19 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 			draw.setVisibility(View.GONE);
 			erase.setVisibility(View.VISIBLE);
 			MODE = DRAW;
-			dp.setMode(MODE);
+			drawView.setMode(MODE);
 			break;
 		case R.id.erase_btn:
 			draw.setVisibility(View.VISIBLE);
 			erase.setVisibility(View.GONE);
 			MODE = ERASE;
-			dp.setMode(MODE);
+			drawView.setMode(MODE);
 			break;
 		case R.id.undo_btn:
-			dp.onClickUndo();
+			drawView.onClickUndo();
 			break;
 		case R.id.redo_btn:
-			dp.onClickRedo();
+			drawView.onClickRedo();
 			break;
 		}
 	}
@@ -199,8 +196,8 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 			brushSize = j * 10;
 			eraserSize = brushSize;
 
-			dp.setBrushSize(brushSize);
-			dp.setEraserSize(eraserSize);
+			drawView.setBrushSize(brushSize);
+			drawView.setEraserSize(eraserSize);
 			brushSeekbar.setProgress(brushSize);
 			eraserSeekbar.setProgress(eraserSize);
 		}
@@ -256,8 +253,9 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			// dp takes the new size only when the user lets go of the bar, not while dragging.
-			dp.setBrushSize(brushSize);
+			// drawView takes the new size only when the user lets go of the bar, not while
+			// dragging.
+			drawView.setBrushSize(brushSize);
 		}
 
 		@Override
@@ -276,7 +274,7 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			dp.setEraserSize(eraserSize);
+			drawView.setEraserSize(eraserSize);
 		}
 
 		@Override
