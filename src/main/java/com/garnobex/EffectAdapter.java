@@ -116,7 +116,6 @@ public class EffectAdapter extends BaseAdapter {
             }
             rowview.setTag(holder);
         }
-        final ViewHolder holde = (ViewHolder) rowview.getTag();
         return rowview;
     }
     class ViewHolder {

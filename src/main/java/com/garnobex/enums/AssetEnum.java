@@ -12,8 +12,6 @@ public enum AssetEnum
 
 	private AssetEnum()
 	{
-		this.name = name;
-		this.assetType = assetType;
 	}
 
 	/**

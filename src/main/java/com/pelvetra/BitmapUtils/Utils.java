@@ -25,8 +25,8 @@ import java.util.ArrayList;
 
 public class Utils {
 
-    public static int BLUR_STORKE_SIZE = 20;
-    public static int BLUR_STORKE_WIDTH;
+    public static int BLUR_STROKE_SIZE = 20;
+    public static int BLUR_STROKE_WIDTH;
 
     public static Bitmap bmp;
     public static Bitmap tempbitmap;
@@ -111,16 +111,14 @@ public class Utils {
     /**
      * Paired by index with fontArray; both lists hold six entries and must stay aligned.
      */
-    public static String[] arrayString = { "MyRaid Pro", "Curlz MT", "Chiller", "Forte",
+    public static String[] fontNames = { "MyRaid Pro", "Curlz MT", "Chiller", "Forte",
             "Gigi Regular", "Harrington" };
 
     static int fontArray[] = {R.raw.myriad_pro, R.raw.curlz, R.raw.chiller, R.raw.forte,
             R.raw.gigi, R.raw.harington};
 
     public static Typeface getTypeface(Context activity){
-        Typeface font = FileStreamTypeface(activity, 0);
-
-        return font;
+        return FileStreamTypeface(activity, 0);
     }
     
     /**
@@ -160,19 +158,18 @@ public class Utils {
     }
     public static ArrayList<String> getRecentList(Context c) {
         DatabaseHandler db = new DatabaseHandler(c);
-        ArrayList<String> list = db.getAllContacts();
-        return list;
+        return db.getAllContacts();
     }
 
     /**
      * Returns true only when addFilePath completes without throwing. Any exception is swallowed
      * and reported as false.
      */
-    public static boolean insertPath(Context c, String filePAth) {
+    public static boolean insertPath(Context c, String filePath) {
         DatabaseHandler db = new DatabaseHandler(c);
         boolean z = false;
         try {
-            db.addFilePath(filePAth);
+            db.addFilePath(filePath);
             z = true;
         } catch (Exception e) {
 
@@ -183,11 +180,11 @@ public class Utils {
     /**
      * Same contract as insertPath: false means removeFilePath threw.
      */
-    public static boolean removePath(Context c, String filePAth) {
+    public static boolean removePath(Context c, String filePath) {
         DatabaseHandler db = new DatabaseHandler(c);
         boolean z = false;
         try {
-            db.removeFilePath(filePAth);
+            db.removeFilePath(filePath);
             z = true;
         } catch (Exception e) {
 

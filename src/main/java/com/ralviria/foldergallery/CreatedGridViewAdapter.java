@@ -52,8 +52,8 @@ public class CreatedGridViewAdapter extends BaseAdapter {
 	 * This only changes the list. The caller must call notifyDataSetChanged before the grid
 	 * reflects it.
 	 */
-	public void remove(int paramInt) {
-		mItems.remove(paramInt);
+	public void remove(int position) {
+		mItems.remove(position);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class CreatedGridViewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				Log.e("","btn press");
-				((VideoList) mContext).call_Edit(item.video_original_path.toString(), position);
+				((VideoList) mContext).confirmDelete(item.video_original_path, position);
 			}
 		});
 		

@@ -34,10 +34,10 @@ public class RecentFilesAndFontsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eachRawFontGivesATypeface() {
-        for (int pos = 0; pos < Utils.arrayString.length; pos++) {
+        for (int pos = 0; pos < Utils.fontNames.length; pos++) {
             Typeface font = Utils.FileStreamTypeface(context, pos);
-            assertNotNull(Utils.arrayString[pos], font);
-            assertNotEquals(Utils.arrayString[pos], Typeface.DEFAULT, font);
+            assertNotNull(Utils.fontNames[pos], font);
+            assertNotEquals(Utils.fontNames[pos], Typeface.DEFAULT, font);
         }
         assertNotEquals(Typeface.DEFAULT, Utils.getTypeface(context));
     }

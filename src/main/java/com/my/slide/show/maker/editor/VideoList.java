@@ -99,7 +99,6 @@ public class VideoList extends Activity {
 		// the pattern has % on both sides. The newest media IDs come first.
 		ecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,tempArray, MediaStore.Video.Media.DATA + " like ? ", 
 				videoSelectData,MediaStore.Video.Media._ID + " DESC");
-		ecursor.moveToFirst();
 
 		// On an empty result moveToFirst returns false, so the grid gets an empty adapter.
 		if (ecursor.moveToFirst()) {
@@ -196,7 +195,7 @@ public class VideoList extends Activity {
 		}
 	}
 
-	public void call_Edit(final String videopath, final int pos) {
+	public void confirmDelete(final String videopath, final int pos) {
 		Log.e("", "===Grid View Path " + videopath);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("Are you sure to delete this video?");
