@@ -123,10 +123,10 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
         ImageView btnEdit, btnDelete;
 
         private CheeseViewHolder(View convertView) {
-            ivThumb = (ImageView) convertView.findViewById(R.id.ivThumbImg);
-            relative = (RelativeLayout) convertView.findViewById(R.id.relative);
-            btnEdit = (ImageView) convertView.findViewById(R.id.btnEdit);
-            btnDelete = (ImageView) convertView.findViewById(R.id.btnDelete);
+            ivThumb = convertView.findViewById(R.id.ivThumbImg);
+            relative = convertView.findViewById(R.id.relative);
+            btnEdit = convertView.findViewById(R.id.btnEdit);
+            btnDelete = convertView.findViewById(R.id.btnDelete);
         }
 
         void build(final String mUri, final int position) {
@@ -188,8 +188,8 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.setContentView(R.layout.lay_delete_dialog);
 
-                    LinearLayout dialogOk = (LinearLayout) dialog.findViewById(R.id.llYes);
-                    LinearLayout dialogCancel = (LinearLayout) dialog.findViewById(R.id.llNo);
+                    LinearLayout dialogOk = dialog.findViewById(R.id.llYes);
+                    LinearLayout dialogCancel = dialog.findViewById(R.id.llNo);
 
                     dialogOk.setOnClickListener(new View.OnClickListener() {
                         @Override

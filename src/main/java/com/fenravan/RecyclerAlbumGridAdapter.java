@@ -193,10 +193,8 @@ public class RecyclerAlbumGridAdapter extends
 
 		public ViewHolder(View convertView) {
 			super(convertView);
-			this.ivThumb = (ImageView) convertView
-					.findViewById(R.id.ivThumbImg);
-			this.ivImgSelection = (ImageView) convertView
-					.findViewById(R.id.ivImgSelection);
+			this.ivThumb = convertView.findViewById(R.id.ivThumbImg);
+			this.ivImgSelection = convertView.findViewById(R.id.ivImgSelection);
 			
 			// Both views get a height of one third of the screen width, matching imgWidth.
 			ivThumb.setLayoutParams(new RelativeLayout.LayoutParams(

@@ -90,8 +90,8 @@ public class EffectAdapter extends BaseAdapter {
         if (rowview == null) {
             holder = new ViewHolder();
             rowview = inflater.inflate(R.layout.row_effect_item, null);
-            holder.imageview = (ImageView) rowview.findViewById(R.id.grid_item);
-            holder.download_icon = (ImageView) rowview.findViewById(R.id.iv_download);
+            holder.imageview = rowview.findViewById(R.id.grid_item);
+            holder.download_icon = rowview.findViewById(R.id.iv_download);
             // Thumbnail and badge share the same size so the badge covers the whole thumbnail.
             holder.imageview.setLayoutParams(params);
             holder.download_icon.setLayoutParams(params);

@@ -127,7 +127,7 @@ public class Effects_Online extends Activity
         // against thumbNames.
         getFromSdcard();
 
-        headertext = (TextView) findViewById(R.id.txt_frame_title);
+        headertext = findViewById(R.id.txt_frame_title);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "AvenirLTStd-Medium.otf");
         headertext.setTypeface(typeFace);
 
@@ -214,11 +214,11 @@ public class Effects_Online extends Activity
 
     void findById()
     {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        effectGridView = (GridView) findViewById(R.id.myimggrid);
-        ImageView btnBack = (ImageView) findViewById(R.id.btnBack);
+        effectGridView = findViewById(R.id.myimggrid);
+        ImageView btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -226,7 +226,7 @@ public class Effects_Online extends Activity
             }
         });
 
-        Button closepopup = (Button) findViewById(R.id.btnClose);
+        Button closepopup = findViewById(R.id.btnClose);
         closepopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -411,7 +411,7 @@ public class Effects_Online extends Activity
                     final EffectAdapter adpt = new EffectAdapter(getApplicationContext(), thumbUrls);
                     effectGridView.setAdapter(adpt);
 
-                    recycView = (RecyclerView) findViewById(R.id.myrecyclerview);
+                    recycView = findViewById(R.id.myrecyclerview);
                     // Two columns, matching the half-screen cell size set in
                     // RecyclerGallaryAlbumAdapter.
                     gridmanager = new GridLayoutManager(getApplicationContext(), 2);
@@ -499,10 +499,10 @@ public class Effects_Online extends Activity
 
             public OnlineViewHolder(View convertView) {
                 super(convertView);
-                imageview = (ImageView) convertView.findViewById(R.id.grid_item);
-                download_icon = (ImageView) convertView.findViewById(R.id.iv_download);
-                mainframe = (FrameLayout) convertView.findViewById(R.id.clickframe);
-                effect_name = (TextView) convertView.findViewById(R.id.txteffect);
+                imageview = convertView.findViewById(R.id.grid_item);
+                download_icon = convertView.findViewById(R.id.iv_download);
+                mainframe = convertView.findViewById(R.id.clickframe);
+                effect_name = convertView.findViewById(R.id.txteffect);
             }
         }
 

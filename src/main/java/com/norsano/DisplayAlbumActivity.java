@@ -95,10 +95,10 @@ public class DisplayAlbumActivity extends Activity{
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		tfTop = Typeface.createFromAsset(getAssets(),"AvenirLTStd-Medium.otf");
-		TextView tvHeader=(TextView)findViewById(R.id.tvHeader);
+		TextView tvHeader=findViewById(R.id.tvHeader);
 		tvHeader.setTypeface(tfTop);
 
-		recycView=(RecyclerView)findViewById(R.id.recycler_view);
+		recycView=findViewById(R.id.recycler_view);
 		gridmanager=new GridLayoutManager(mContext, 3);
 		recycView.setLayoutManager(gridmanager);
 
@@ -136,10 +136,10 @@ public class DisplayAlbumActivity extends Activity{
 		adapter=new RecyclerAlbumGridAdapter(mContext,bucketid,imageLoader);
 		recycView.setAdapter(adapter);
 
-		btnBack=(ImageView)findViewById(R.id.btnBack);
+		btnBack=findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(onclickback);
 
-		btnNext=(ImageView)findViewById(R.id.btnAlbumNext);
+		btnNext=findViewById(R.id.btnAlbumNext);
 		btnNext.setOnClickListener(onclicknext);
 	}
 

@@ -37,7 +37,7 @@ public class Fragmentalbum extends Fragment {
 		View v = inflater.inflate(R.layout.tab_photo, container, false);
 		loadAlbums();
 
-		GridView gridView = (GridView) v.findViewById(R.id.gridView1);
+		GridView gridView = v.findViewById(R.id.gridView1);
 		gridView.setAdapter(new AlbumAdapter(inflater));
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -110,7 +110,7 @@ public class Fragmentalbum extends Fragment {
 			GallaryAlbum album = albums.get(position);
 			((TextView) v.findViewById(R.id.tvAlbumName)).setText(album.bucketName);
 			((TextView) v.findViewById(R.id.tvAlbumCount)).setText("" + album.count);
-			ImageView cover = (ImageView) v.findViewById(R.id.ivAlbumCover);
+			ImageView cover = v.findViewById(R.id.ivAlbumCover);
 			Glide.with(getActivity()).load(album.imgUri).centerCrop().error(R.drawable.mask_3).into(cover);
 			return v;
 		}

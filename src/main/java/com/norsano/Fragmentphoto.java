@@ -86,7 +86,7 @@ public class Fragmentphoto extends Fragment {
         imgId = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns._ID);
         imgData = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-        GridView gridView = (GridView) v.findViewById(R.id.gridView1);
+        GridView gridView = v.findViewById(R.id.gridView1);
         gridView.setAdapter(new ImageAdapter(getActivity()));
 
 
@@ -117,8 +117,8 @@ public class Fragmentphoto extends Fragment {
 
         public View getView(int position, View convertView, ViewGroup parent) {
             View v = inflater.inflate(R.layout.row_gvalbum_list, parent, false);
-            ImageView picturesView = (ImageView) v.findViewById(R.id.ivThumbImg);
-            final ImageView ivImgSelection = (ImageView) v.findViewById(R.id.ivImgSelection);
+            ImageView picturesView = v.findViewById(R.id.ivThumbImg);
+            final ImageView ivImgSelection = v.findViewById(R.id.ivImgSelection);
             // All rows share one cursor, so it must be moved to this row before any column is
             // read.
             cursor.moveToPosition(position);

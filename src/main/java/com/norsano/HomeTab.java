@@ -27,7 +27,7 @@ public class HomeTab extends FragmentActivity {
 		Utils.width = getResources().getDisplayMetrics().widthPixels;
 		setContentView(R.layout.activity_home_tab);
 
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
 		findViewById(R.id.btnMyVideos).setOnClickListener(new View.OnClickListener() {

@@ -60,8 +60,8 @@ public class DrawActivity extends Activity implements OnClickListener {
         drawView.setLayoutParams(lp);
 
 
-        ImageView iv = (ImageView) findViewById(R.id.imageView1);
-        rl_main = (RelativeLayout) findViewById(R.id.rl_main);
+        ImageView iv = findViewById(R.id.imageView1);
+        rl_main = findViewById(R.id.rl_main);
         iv.setImageBitmap(bitmap);
 
         // Added last to rl_main, so it is drawn above the children already there.
@@ -70,22 +70,22 @@ public class DrawActivity extends Activity implements OnClickListener {
         findViewById(R.id.close_btn).setOnClickListener(this);
         findViewById(R.id.apply_btn).setOnClickListener(this);
 
-        erase = (Button) findViewById(R.id.erase_btn);
+        erase = findViewById(R.id.erase_btn);
         erase.setOnClickListener(this);
 
-        brush = (Button) findViewById(R.id.draw_btn);
+        brush = findViewById(R.id.draw_btn);
         brush.setOnClickListener(this);
 
-        llh = (LinearLayout) findViewById(R.id.llh);
+        llh = findViewById(R.id.llh);
         llh.setGravity(Gravity.CENTER);
         new addColorThumbsToHs().execute();
 
-        llh2 = (LinearLayout) findViewById(R.id.llh2);
+        llh2 = findViewById(R.id.llh2);
         llh2.setGravity(Gravity.CENTER);
         new addThumbsToHs().execute();
 
-        brushSeekbar = (SeekBar) findViewById(R.id.brush_seekBar);
-        eraserSeekbar = (SeekBar) findViewById(R.id.eraser_seekBar);
+        brushSeekbar = findViewById(R.id.brush_seekBar);
+        eraserSeekbar = findViewById(R.id.eraser_seekBar);
 
         brushSeekbar.setOnSeekBarChangeListener(brushSeekChangeListener);
         eraserSeekbar.setOnSeekBarChangeListener(eraserSeekChangeListener);
@@ -95,8 +95,8 @@ public class DrawActivity extends Activity implements OnClickListener {
         brushSeekbar.setProgress(10);
         eraserSeekbar.setProgress(10);
 
-        Button undo = (Button) findViewById(R.id.undo_btn);
-        Button redo = (Button) findViewById(R.id.redo_btn);
+        Button undo = findViewById(R.id.undo_btn);
+        Button redo = findViewById(R.id.redo_btn);
         undo.setOnClickListener(this);
         redo.setOnClickListener(this);
 

@@ -47,7 +47,7 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_paint_and_crop);
-		RelativeLayout rl_main = (RelativeLayout) findViewById(R.id.rl_main);
+		RelativeLayout rl_main = findViewById(R.id.rl_main);
 		bitmap =ImageEditorActivity.getFrameBitmap();
 
 		bWidth = bitmap.getWidth();
@@ -60,24 +60,24 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 				bWidth, bHeight);
 		drawView.setLayoutParams(lp);
 
-		ImageView iv = (ImageView) findViewById(R.id.imageView1);
+		ImageView iv = findViewById(R.id.imageView1);
 		iv.setImageBitmap(bitmap);
 		rl_main.addView(drawView);
 
 		findViewById(R.id.close_btn).setOnClickListener(this);
 		findViewById(R.id.apply_btn).setOnClickListener(this);
-		erase = (Button) findViewById(R.id.erase_btn);
+		erase = findViewById(R.id.erase_btn);
 		erase.setOnClickListener(this);
-		draw = (Button) findViewById(R.id.draw_btn);
+		draw = findViewById(R.id.draw_btn);
 		draw.setOnClickListener(this);
 
-		llh = (LinearLayout) findViewById(R.id.llh);
+		llh = findViewById(R.id.llh);
 		llh.setGravity(Gravity.CENTER);
 
 		new addThumbsToHs().execute();
 
-		brushSeekbar = (SeekBar) findViewById(R.id.brush_seekBar);
-		eraserSeekbar = (SeekBar) findViewById(R.id.eraser_seekBar);
+		brushSeekbar = findViewById(R.id.brush_seekBar);
+		eraserSeekbar = findViewById(R.id.eraser_seekBar);
 
 		brushSeekbar.setOnSeekBarChangeListener(brushSeekChangeListener);
 		eraserSeekbar.setOnSeekBarChangeListener(eraserSeekChangeListener);
@@ -87,8 +87,8 @@ public class PaintAndCropActivity extends Activity implements View.OnClickListen
 		brushSeekbar.setProgress(10);
 		eraserSeekbar.setProgress(10);
 
-		Button undo = (Button) findViewById(R.id.undo_btn);
-		Button redo = (Button) findViewById(R.id.redo_btn);
+		Button undo = findViewById(R.id.undo_btn);
+		Button redo = findViewById(R.id.redo_btn);
 
 		undo.setOnClickListener(this);
 		redo.setOnClickListener(this);

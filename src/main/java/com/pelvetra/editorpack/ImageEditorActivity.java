@@ -43,7 +43,7 @@ public class ImageEditorActivity extends Activity implements View.OnClickListene
         output = in.getStringExtra("output");
         frameBitmap = BitmapFactory.decodeFile(in.getStringExtra("mpath"));
 
-        ivEditImage = (ImageView) findViewById(R.id.ivEditImage);
+        ivEditImage = findViewById(R.id.ivEditImage);
         ivEditImage.setBackgroundColor(in.getIntExtra("backcolor", Color.BLACK));
         ivEditImage.setImageBitmap(frameBitmap);
 

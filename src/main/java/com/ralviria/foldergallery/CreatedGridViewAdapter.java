@@ -67,11 +67,9 @@ public class CreatedGridViewAdapter extends BaseAdapter {
 					R.layout.row_video_convert, parent, false);
 
 			viewHolder = new ViewHolder();
-			viewHolder.ivImage = (ImageView) convertView
-					.findViewById(R.id.ivVideoThumb);
-			viewHolder.tvVideoTitle = (TextView) convertView
-					.findViewById(R.id.tvVideoTitle);
-			viewHolder.ivBtnDelete=(ImageButton) convertView.findViewById(R.id.ivBtnDelete);
+			viewHolder.ivImage = convertView.findViewById(R.id.ivVideoThumb);
+			viewHolder.tvVideoTitle = convertView.findViewById(R.id.tvVideoTitle);
+			viewHolder.ivBtnDelete=convertView.findViewById(R.id.ivBtnDelete);
 
 			convertView.setTag(viewHolder);
 

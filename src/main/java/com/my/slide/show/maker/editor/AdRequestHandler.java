@@ -17,7 +17,7 @@ public class AdRequestHandler {
 	}
 
 	public void show_banner() {
-		AdView adView = (AdView) activity.findViewById(R.id.adView);
+		AdView adView = activity.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 	}
 }

@@ -34,7 +34,7 @@ public class SelectionListActivity extends Activity {
 
 		Utils.selectlist2 = new ArrayList<String>(Utils.createImageList);
 		adapter = new CheeseDynamicAdapter(this, Utils.myUri, 2);
-		gridView = (GridView) findViewById(R.id.gridSlides);
+		gridView = findViewById(R.id.gridSlides);
 		gridView.setAdapter(adapter);
 
 		findViewById(R.id.btnEffects).setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class VideoList extends Activity {
 
 		FindByID();
 		mItems = new ArrayList<CreatedGridviewItem>();
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 	}
 
 	protected void onResume() {
@@ -154,11 +154,11 @@ public class VideoList extends Activity {
 	};
 
 	private void FindByID() {
-		toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+		toolbarTitle = findViewById(R.id.toolbar_title);
 		toolbarTitle.setText(" My Videos ");
-		ivBtnBack = ((ImageView) findViewById(R.id.ivBtnBack));
+		ivBtnBack = findViewById(R.id.ivBtnBack);
 		ivBtnBack.setOnClickListener(onclickBack);
-		ivBtnNext = ((ImageView) findViewById(R.id.ivBtnNext));
+		ivBtnNext = findViewById(R.id.ivBtnNext);
 		ivBtnNext.setVisibility(View.GONE);
 
 	}
