@@ -164,7 +164,7 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
                     imageLoader.clearMemoryCache();
 
                     // mContext must be a SelectionListActivity. The editor's result comes back to
-                    // it with request code 99.
+                    // it with request code EDIT_REQUEST.
                     Intent it = new Intent(mContext, ImageEditorActivity.class);
 
                     it.putExtra("urltype", "gallerypath");
@@ -173,7 +173,7 @@ public class CheeseDynamicAdapter extends BaseDynamicGridAdapter {
                     it.putExtra("output", "" + path);
                     it.putExtra("backcolor", color);
 
-                    ((SelectionListActivity) mContext).startActivityForResult(it, 99);
+                    ((SelectionListActivity) mContext).startActivityForResult(it, SelectionListActivity.EDIT_REQUEST);
                 }
             });
 

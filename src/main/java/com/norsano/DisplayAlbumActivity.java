@@ -391,7 +391,7 @@ public class DisplayAlbumActivity extends Activity{
 	 */
 	private class getSelection extends AsyncTask<Void, Void, Boolean>{
 
-		int llength;
+		int albumCount;
 
 		@Override
 		protected void onPreExecute() {
@@ -403,13 +403,13 @@ public class DisplayAlbumActivity extends Activity{
 			}
 
 			showDialog(progress_type);
-			llength = Utils.imageUri.size();
+			albumCount = Utils.imageUri.size();
 		}
 
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
 
-			for (int i = 0; i < llength; i++) {
+			for (int i = 0; i < albumCount; i++) {
 				int len=Utils.imageUri.get(i).imgUri.size();
 				for (int j = 0; j < len; j++) {
 					int imgPos=Utils.imageUri.get(i).imgUri.get(j).imgPos;
@@ -590,9 +590,7 @@ public class DisplayAlbumActivity extends Activity{
 				new SaveScaleBitmap().execute();
 			} else {
 				if (pd != null) {
-					if (pd != null) {
-						pd.dismiss();
-					}
+					pd.dismiss();
 				}
 				Toast.makeText(DisplayAlbumActivity.this, "Error in Creating Image ", Toast.LENGTH_SHORT).show();
 			}
